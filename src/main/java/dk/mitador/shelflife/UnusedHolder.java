@@ -1,0 +1,7 @@
+package dk.mitador.shelflife;
+
+/**
+ * Declares no members, so instances carry no state.
+ */
+class UnusedHolder {
+}

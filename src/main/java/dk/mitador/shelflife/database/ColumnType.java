@@ -1,0 +1,13 @@
+package dk.mitador.shelflife.database;
+
+/**
+ * Names are written verbatim into SQL as SQLite column types.
+ */
+public enum ColumnType 
+{
+	NULL,
+	INTEGER,
+	REAL,
+	TEXT,
+	BLOB
+}

@@ -1,0 +1,9 @@
+package dk.mitador.shelflife.database;
+
+/**
+ * Package-private class with no members or behaviour.
+ */
+class SchemaStub
+{
+
+}
