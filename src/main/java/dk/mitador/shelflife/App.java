@@ -28,7 +28,7 @@ public class App extends Application {
      * Valid only after onCreate has assigned the field; before that the field is null.
      */
     public static IngredientDatabaseHelper getDatabaseManager() {
-        com.google.b.a.r.b(databaseManager != null, "App.getDatabaseManager() called prior to App creation.");
+        com.google.common.base.Preconditions.checkState(databaseManager != null, "App.getDatabaseManager() called prior to App creation.");
         return databaseManager;
     }
 
@@ -39,11 +39,11 @@ public class App extends Application {
      *            {@link String}
      */
     public static void trackScreen(final String viewName) {
-        com.google.a.a.a.n.b().c(viewName);
+        com.google.analytics.tracking.android.EasyTracker.getTracker().sendView(viewName);
     }
 
     public static SharedPreferences getPreferences() {
-        com.google.b.a.r.a(preferences != null, "getPreferences called before App.onCreate().");
+        com.google.common.base.Preconditions.checkArgument(preferences != null, "getPreferences called before App.onCreate().");
         return preferences;
     }
 
@@ -59,22 +59,22 @@ public class App extends Application {
         // values behind.
         preferences = getApplicationContext().getSharedPreferences("prefs", MODE_PRIVATE);
 
-        final com.b.a.b.c_2 options = new com.b.a.b.e() //
-                .a() //
-                .b() //
-                .a(new com.b.a.b.b.b(300)) //
-                .c();
+        final com.nostra13.universalimageloader.core.DisplayImageOptions options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder() //
+                .cacheInMemory() //
+                .cacheOnDisc() //
+                .displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(300)) //
+                .build();
 
-        final com.b.a.b.h config = new com.b.a.b.j(getApplicationContext()) //
-                .a(1024 * 1024) //
-                .b(50 * 1024 * 1024) //
-                .a(options) //
-                .a();
+        final com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(getApplicationContext()) //
+                .memoryCacheSize(1024 * 1024) //
+                .discCacheSize(50 * 1024 * 1024) //
+                .defaultDisplayImageOptions(options) //
+                .build();
 
         // Application.onCreate runs before any activity, so this configuration is in place before
-        // the activities use com.b.a.b.g.a().
-        com.b.a.b.g.a().a(config);
+        // the activities use ImageLoader.getInstance().
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
 
-        com.google.a.a.a.n.a().a(this);
+        com.google.analytics.tracking.android.EasyTracker.getInstance().setContext(this);
     }
 }

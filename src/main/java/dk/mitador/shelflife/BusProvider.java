@@ -8,12 +8,12 @@ public class BusProvider {
 	/**
 	 * The event bus singleton
 	 */
-	private static final com.google.b.d.e BUS = new com.google.b.d.e("bus");
+	private static final com.google.common.eventbus.EventBus BUS = new com.google.common.eventbus.EventBus("bus");
 
 	/**
 	 * Every caller gets the same instance, created when the class loads.
 	 */
-	public static com.google.b.d.e getBus() {
+	public static com.google.common.eventbus.EventBus getBus() {
 		return BUS;
 	}
 }

@@ -15,7 +15,7 @@ import dk.mitador.shelflife.api.ImageUrls;
 /**
  * This is pager adapter for front page with favorite ingredients
  */
-public class FrontPageAdapter extends android.support.v4.view.x {
+public class FrontPageAdapter extends android.support.v4.view.PagerAdapter {
 
    Context context;
 
@@ -86,15 +86,15 @@ public class FrontPageAdapter extends android.support.v4.view.x {
       // Neighbouring pages tilt opposite ways by position parity, so one row can tilt either way
       // depending on its virtual position.
       if (position % 2 == 0) {
-         com.a.a.i.a(rotated, "rotation", new float[] { 5 }).a(0L).a();
+         com.nineoldandroids.animation.ObjectAnimator.ofFloat(rotated, "rotation", new float[] { 5 }).setDuration(0L).start();
       } else {
-         com.a.a.i.a(rotated, "rotation", new float[] { -5 }).a(0L).a();
+         com.nineoldandroids.animation.ObjectAnimator.ofFloat(rotated, "rotation", new float[] { -5 }).setDuration(0L).start();
       }
 
       final ImageView image = (ImageView) rotated.findViewById(R.id.image);
       final String imgUrl = ImageUrls.mediumImageUrl(cursor.getString(4));
       if (URLUtil.isValidUrl(imgUrl)) {
-         com.b.a.b.g.a().a(imgUrl, image);
+         com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(imgUrl, image);
       }
 
       final TextView textView = (TextView) rotated.findViewById(R.id.title);

@@ -17,7 +17,7 @@ class FrontPageLoaderCallbacks implements LoaderManager.LoaderCallbacks {
       fragment = fragment0;
    }
 
-   public void bindCursor(android.support.v4.a.l<Cursor> loader, Cursor data) {
+   public void bindCursor(android.support.v4.content.Loader<Cursor> loader, Cursor data) {
       fragment.adapter = new FrontPageAdapter(fragment.getActivity(), data);
 
       // getCount is rows × 100, so starting halfway allows swiping both ways, e.g. 30 rows give
@@ -30,7 +30,7 @@ class FrontPageLoaderCallbacks implements LoaderManager.LoaderCallbacks {
    }
 
    @Override
-   public android.support.v4.a.l<Cursor> onCreateLoader(final int id, final Bundle args) {
+   public android.support.v4.content.Loader<Cursor> onCreateLoader(final int id, final Bundle args) {
       // The query has no placeholders, so no selection arguments are passed.
       return new SqlCursorLoader(fragment.getActivity(), //
             App.getDatabaseManager().getReadableDatabase(), //
@@ -38,12 +38,12 @@ class FrontPageLoaderCallbacks implements LoaderManager.LoaderCallbacks {
    }
 
    @Override
-   public void onLoadFinished(android.support.v4.a.l loader, final Object data) {
+   public void onLoadFinished(android.support.v4.content.Loader loader, final Object data) {
       bindCursor(loader, (Cursor) data);
    }
 
    @Override
-   public void onLoaderReset(final android.support.v4.a.l loader) {
+   public void onLoaderReset(final android.support.v4.content.Loader loader) {
       // The adapter is detached so the pager stops reading the cursor the loader is releasing.
       fragment.pagerContainer.getViewPager().setAdapter(null);
    }

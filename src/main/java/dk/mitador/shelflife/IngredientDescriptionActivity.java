@@ -102,7 +102,7 @@ public class IngredientDescriptionActivity extends SherlockFragmentActivity //
       // The URL goes to the image loader only when well-formed; otherwise the ImageView keeps its
       // layout default.
       if (URLUtil.isValidUrl(imgUrl)) {
-         com.b.a.b.g.a().a(imgUrl, image);
+         com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(imgUrl, image);
       }
 
       showStorageOptions(ingredient.storageOptions);
@@ -185,7 +185,7 @@ public class IngredientDescriptionActivity extends SherlockFragmentActivity //
     * A query by _id returns at most one row; an empty or null cursor leaves the screen
     * unpopulated.
     */
-   public void handleCursor(android.support.v4.a.l<Cursor> loader, Cursor data) {
+   public void handleCursor(android.support.v4.content.Loader<Cursor> loader, Cursor data) {
       if (data != null && data.moveToFirst()) {
          ingredient = IngredientDao.fromCursor(data);
 
@@ -232,7 +232,7 @@ public class IngredientDescriptionActivity extends SherlockFragmentActivity //
    }
 
    @Override
-   public android.support.v4.a.l<Cursor> onCreateLoader(int id, Bundle args) {
+   public android.support.v4.content.Loader<Cursor> onCreateLoader(int id, Bundle args) {
       final String query = "SELECT * FROM ingredients WHERE _id = ?";
       return new SqlCursorLoader(
             this,
@@ -242,12 +242,12 @@ public class IngredientDescriptionActivity extends SherlockFragmentActivity //
    }
 
    @Override
-   public void onLoadFinished(android.support.v4.a.l loader, Object data) {
+   public void onLoadFinished(android.support.v4.content.Loader loader, Object data) {
       handleCursor(loader, (Cursor) data);
    }
 
    @Override
-   public void onLoaderReset(android.support.v4.a.l loader) {
+   public void onLoaderReset(android.support.v4.content.Loader loader) {
       // NOOP
    }
 

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bc;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,8 +12,8 @@ import android.widget.ImageSwitcher;
 import android.widget.TextSwitcher;
 
 import com.actionbarsherlock.app.SherlockFragment;
-import com.google.b.a.ae;
-import com.google.b.c.cl;
+import com.google.common.base.Strings;
+import com.google.common.collect.Lists;
 
 import dk.mitador.shelflife.database.IngredientDao;
 import dk.mitador.shelflife.display.DurationFormatter;
@@ -30,7 +29,7 @@ import java.util.List;
  * options cycling below it.
  */
 public class MadleksikonFragment extends SherlockFragment //
-      implements bc, View.OnClickListener {
+      implements ViewPager.OnPageChangeListener, View.OnClickListener {
 
    private static final int loaderId = "favorite_loader".hashCode();
 
@@ -46,7 +45,7 @@ public class MadleksikonFragment extends SherlockFragment //
     * gives a new order on each load.
     */
    static final String RANDOM_QUERY = "SELECT * FROM ingredients WHERE _id IN ("
-         + com.google.b.a.g.a(",").a(INGREDIENT_IDS) + ") AND image_path <>'' ORDER BY RANDOM()";
+         + com.google.common.base.Joiner.on(",").join(INGREDIENT_IDS) + ") AND image_path <>'' ORDER BY RANDOM()";
 
    private View storageInfo;
 
@@ -62,7 +61,7 @@ public class MadleksikonFragment extends SherlockFragment //
 
    private DurationFormatter durationFormatter;
 
-   private List<StorageOption> storageOptions = cl.a();
+   private List<StorageOption> storageOptions = Lists.newArrayList();
 
    /**
     * -1 until the first tick or ingredient; it only grows and is reduced modulo the option count
@@ -83,7 +82,7 @@ public class MadleksikonFragment extends SherlockFragment //
          storageOptions.clear();
 
          for (final StorageOption storage : ingredient.storageOptions) {
-            if (!ae.a(storage.isoDuration)) {
+            if (!Strings.isNullOrEmpty(storage.isoDuration)) {
                // Skip storage options without a duration
                storageOptions.add(storage);
             }
@@ -126,7 +125,7 @@ public class MadleksikonFragment extends SherlockFragment //
    }
 
    @Override
-   public void a(final int position) {
+   public void onPageSelected(final int position) {
       // The position can exceed the row count; the adapter wraps it, and showIngredient ignores
       // null.
       final IngredientObject ingredient = IngredientDao.fromCursor((Cursor) adapter.getCursorAt(position));
@@ -134,10 +133,10 @@ public class MadleksikonFragment extends SherlockFragment //
    }
 
    @Override
-   public void a(final int i, final float j, final int k) {}
+   public void onPageScrolled(final int i, final float j, final int k) {}
 
    @Override
-   public void b(final int state) {
+   public void onPageScrollStateChanged(final int state) {
    }
 
    @Override

@@ -10,10 +10,10 @@ import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.actionbarsherlock.widget.SearchView;
-import com.google.b.c.bl;
+import com.google.common.collect.ImmutableMap;
 
-import net.simonvt.menudrawer.p;
-import net.simonvt.menudrawer.s;
+import net.simonvt.menudrawer.MenuDrawer;
+import net.simonvt.menudrawer.Position;
 
 /**
  * This screen is the root page for the {@link Application}. It shows the {@link MadleksikonFragment} by default,
@@ -25,16 +25,16 @@ import net.simonvt.menudrawer.s;
  * {@link ActionBar}
  */
 public class MainActivity extends SherlockFragmentActivity //
-      implements RadioGroup.OnCheckedChangeListener, s {
+      implements RadioGroup.OnCheckedChangeListener, MenuDrawer.OnDrawerStateChangeListener {
 
 
    /**
     * Maps each drawer radio id to a title string and a fragment class name; the class name is also
     * the fragment tag.
     */
-   private static bl<Integer, CodeLabel> SECTIONS;
+   private static ImmutableMap<Integer, CodeLabel> SECTIONS;
    static {
-      SECTIONS = bl.a( //
+      SECTIONS = ImmutableMap.of( //
             R.id.app_menu_item_front_page, //
             new CodeLabel(R.string.madleksikon, MadleksikonFragment.class.getName()), //
             R.id.app_menu_item_tips, //
@@ -52,7 +52,7 @@ public class MainActivity extends SherlockFragmentActivity //
    /**
     * The menu drawer
     */
-   p menuDrawer;
+   MenuDrawer menuDrawer;
 
    /**
     * Listens to search queries
@@ -116,13 +116,16 @@ public class MainActivity extends SherlockFragmentActivity //
    }
 
    @Override
-   public void a(final int oldState, final int newState) {
+   public void onDrawerStateChange(final int oldState, final int newState) {
       if (newState == 8) {
          getSupportActionBar().setDisplayHomeAsUpEnabled(false);
       } else if (newState == 0) {
          getSupportActionBar().setDisplayHomeAsUpEnabled(true);
       }
    }
+
+   @Override
+   public void onDrawerSlide(final float openRatio, final int offsetPixels) {}
 
    @Override
    public void onCheckedChanged(final RadioGroup group, final int checkedId) {
@@ -139,7 +142,7 @@ public class MainActivity extends SherlockFragmentActivity //
       // Searching is only possible on the front page.
       searchItem.setVisible(checkedId == R.id.app_menu_item_front_page);
 
-      if (menuDrawer.b()) {
+      if (menuDrawer.isMenuVisible()) {
          menuDrawer.getHandler().postDelayed(new MainActivityRefresher(this), 150);
       }
    }
@@ -148,14 +151,14 @@ public class MainActivity extends SherlockFragmentActivity //
    protected void onCreate(final Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
 
-      menuDrawer = p.a(this, 1);
+      menuDrawer = MenuDrawer.attach(this, MenuDrawer.Type.BEHIND, Position.START, 1);
       menuDrawer.setMenuSize(getResources().getDimensionPixelSize(R.dimen.app_menu_width));
       menuDrawer.setMenuView(R.layout.app_menu);
 
       menuDrawer.setContentView(R.layout.activity_main);
       menuDrawer.setDropShadowColor(Color.argb(64, 0, 0, 0));
       menuDrawer.setOnDrawerStateChangeListener(this);
-      menuDrawer.setContentOverlayEnabled(false);
+      menuDrawer.setDrawOverlay(false);
 
       // Show the Up button in the action bar.
       getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -183,6 +186,12 @@ public class MainActivity extends SherlockFragmentActivity //
    }
 
    @Override
+   protected void onSaveInstanceState(final Bundle outState) {
+      super.onSaveInstanceState(outState);
+      outState.putInt("CURRENT_SECTION", currentSection);
+   }
+
+   @Override
    public boolean onCreateOptionsMenu(final Menu menu) {
       // Inflate the menu; this adds items to the action bar if it is present.
       getSupportMenuInflater().inflate(R.menu.madleksikon_menu, menu);
@@ -190,6 +199,8 @@ public class MainActivity extends SherlockFragmentActivity //
       // Kept so onCheckedChanged can collapse it and toggle its visibility.
       searchItem = menu.findItem(R.id.action_search);
       searchItem.setOnActionExpandListener(searchExpandListener);
+      // After a rotation the section may be another than the front page.
+      searchItem.setVisible(currentSection == R.id.app_menu_item_front_page);
 
       final SearchView searchView = (SearchView) searchItem.getActionView();
 
@@ -208,7 +219,7 @@ public class MainActivity extends SherlockFragmentActivity //
             if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
                getSupportFragmentManager().popBackStack();
             }
-            menuDrawer.i();
+            menuDrawer.toggleMenu();
             return true;
       }
       return super.onOptionsItemSelected(item);

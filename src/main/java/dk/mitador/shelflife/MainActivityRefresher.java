@@ -1,7 +1,7 @@
 package dk.mitador.shelflife;
 
 /**
- * Holds the activity and calls k() on its menuDrawer when run.
+ * Holds the activity and calls closeMenu() on its menuDrawer when run.
  */
 class MainActivityRefresher implements Runnable {
 	final MainActivity activity;
@@ -12,6 +12,6 @@ class MainActivityRefresher implements Runnable {
 
 	@Override
 	public void run() {
-		activity.menuDrawer.k();
+		activity.menuDrawer.closeMenu();
 	}
 }

@@ -17,7 +17,7 @@ import com.google.common.base.Joiner;
 import com.google.common.base.Strings;
 import com.google.common.eventbus.Subscribe;
 
-import dk.loader.SQLiteCursorLoader;
+import dk.loader.SqlCursorLoader;
 
 public class SearchResultsFragment extends ListFragment implements LoaderManager.LoaderCallbacks<Cursor> {
 	/**
@@ -70,7 +70,7 @@ public class SearchResultsFragment extends ListFragment implements LoaderManager
 		// An empty or null query creates no loader, so the list stays empty until text arrives.
 		if (!Strings.isNullOrEmpty(this.query)) {
 			SQLiteDatabase db = App.getDatabaseManager().getReadableDatabase();
-			return new SQLiteCursorLoader(getActivity(), db, SEARCH_SQL, this.query);
+			return new SqlCursorLoader(getActivity(), db, SEARCH_SQL, this.query);
 		}
 		else {
 			return null;

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.google.common.base.Strings;
-import com.google.b.c.bf;
+import com.google.common.collect.ImmutableList;
 
 import dk.mitador.shelflife.model.IngredientObject;
 import dk.mitador.shelflife.model.IngredientObject.StorageOption;
@@ -39,7 +39,7 @@ public class IngredientDao
 			}
 		}
 		
-		return new IngredientObject(id, title, path, image_path, description, bf.a(opts));
+		return new IngredientObject(id, title, path, image_path, description, ImmutableList.copyOf(opts));
 	}
 	
 	public static void insert(SQLiteDatabase db, IngredientObject ingredient)

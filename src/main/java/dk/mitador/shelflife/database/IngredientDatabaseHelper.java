@@ -26,7 +26,7 @@ public class IngredientDatabaseHelper extends AssetDatabaseHelper
 	@Override
 	public void onCreate(SQLiteDatabase db)
 	{
-		createTables(db, DatabaseSchema.tables);
+		DatabaseSchema.createTables(db, DatabaseSchema.tables);
 	}
 
 	@Override

@@ -1,0 +1,9 @@
+package dk.mitador.shelflife.model;
+
+/**
+ * One tip from tips.json.
+ */
+public class Tip {
+	public String header;
+	public String text;
+}
