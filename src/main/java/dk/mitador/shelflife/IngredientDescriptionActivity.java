@@ -195,11 +195,11 @@ public class IngredientDescriptionActivity extends SherlockFragmentActivity //
 
    @Override
    public void onClick(final View v) {
-      // Depends on ingredient having loaded; the title is placed into the search URL as it stands.
+      // Depends on ingredient having loaded; the title is encoded as one path segment of the search URL.
       startActivity(new Intent(Intent.ACTION_VIEW,
             //
             Uri.parse(String.format("http://m.recipes.example/search/apachesolr_search/%s?filters=type:recipe",
-                  ingredient.title))));
+                  Uri.encode(ingredient.title)))));
    }
 
    @Override

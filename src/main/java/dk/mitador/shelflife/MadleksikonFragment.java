@@ -168,9 +168,12 @@ public class MadleksikonFragment extends SherlockFragment //
 
    @Override
    public void onClick(final View view) {
-      final long ingriedentId = (Long) view.getTag();
+      final Long ingriedentId = (Long) view.getTag();
 
-      startActivity(IngredientDescriptionActivity.createIntent(getActivity(), ingriedentId));
+      // The tag is null until an ingredient is shown, e.g. while loading or with no featured rows.
+      if (ingriedentId != null) {
+         startActivity(IngredientDescriptionActivity.createIntent(getActivity(), ingriedentId));
+      }
    }
 
    @Override

@@ -24,7 +24,12 @@ public class TipsLoader {
 		InputStream file = assets.open("tips.json");
 
 		JsonReader reader = new JsonReader(new InputStreamReader(file));
-		TipList parsedTips = new Gson().fromJson(reader, TipList.class);
-		return parsedTips.tips;
+		try {
+			TipList parsedTips = new Gson().fromJson(reader, TipList.class);
+			return parsedTips.tips;
+		} finally {
+			// Closing the reader closes the asset stream too.
+			reader.close();
+		}
 	}
 }

@@ -1,6 +1,7 @@
 package dk.mitador.shelflife;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,5 +63,18 @@ public class FrontPageTest {
 
       // App.trackScreen reaches the tracker.
       assertTrue(ShadowLog.getLogsForTag("Tracker").stream().anyMatch(l -> l.msg.equals("sendView /tab/Madleksikon")));
+   }
+
+   @Test
+   public void tapOnStorageInfoWithNoFeaturedIngredientOpensNothing() throws Exception {
+      App.getDatabaseManager().getWritableDatabase().execSQL("UPDATE ingredients SET image_path = ''");
+      final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+      final MadleksikonFragment fragment = (MadleksikonFragment) activity.getSupportFragmentManager()
+            .findFragmentById(R.id.content);
+      Idle.until(() -> fragment.adapter != null);
+      assertEquals(0, fragment.adapter.getCount());
+
+      activity.findViewById(R.id.storage_info).performClick();
+      assertNull(shadowOf(activity).getNextStartedActivity());
    }
 }

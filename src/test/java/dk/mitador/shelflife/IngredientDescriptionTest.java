@@ -48,7 +48,7 @@ public class IngredientDescriptionTest {
       activity.findViewById(R.id.viskalspise_button).performClick();
       final Intent browser = shadowOf(activity).getNextStartedActivity();
       assertEquals(Intent.ACTION_VIEW, browser.getAction());
-      assertTrue(browser.getDataString().contains("/Æbler?"));
+      assertEquals("Æbler", browser.getData().getLastPathSegment());
 
       // Up is handled and leads to the parent that the manifest names; Robolectric has no task to go up in.
       assertTrue(shadowOf(activity).clickMenuItem(android.R.id.home));
