@@ -117,9 +117,9 @@ public class MainActivity extends SherlockFragmentActivity //
 
    @Override
    public void onDrawerStateChange(final int oldState, final int newState) {
-      if (newState == 8) {
+      if (newState == MenuDrawer.STATE_OPEN) {
          getSupportActionBar().setDisplayHomeAsUpEnabled(false);
-      } else if (newState == 0) {
+      } else if (newState == MenuDrawer.STATE_CLOSED) {
          getSupportActionBar().setDisplayHomeAsUpEnabled(true);
       }
    }
@@ -151,7 +151,7 @@ public class MainActivity extends SherlockFragmentActivity //
    protected void onCreate(final Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
 
-      menuDrawer = MenuDrawer.attach(this, MenuDrawer.Type.BEHIND, Position.START, 1);
+      menuDrawer = MenuDrawer.attach(this, MenuDrawer.Type.BEHIND, Position.START, MenuDrawer.MENU_DRAG_WINDOW);
       menuDrawer.setMenuSize(getResources().getDimensionPixelSize(R.dimen.app_menu_width));
       menuDrawer.setMenuView(R.layout.app_menu);
 

@@ -25,7 +25,7 @@ public abstract class AssetDatabaseHelper extends SQLiteOpenHelper
 		if (!copied) {
 			// Creates and closes an empty database so the databases directory and the file exist
 			// before onDatabaseFile overwrites it.
-			context.openOrCreateDatabase(name, 0,
+			context.openOrCreateDatabase(name, Context.MODE_PRIVATE,
 					factory).close();			
 		}
 	}
