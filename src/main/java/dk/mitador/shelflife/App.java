@@ -3,6 +3,13 @@ package dk.mitador.shelflife;
 import android.app.Application;
 import android.content.SharedPreferences;
 
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.common.base.Preconditions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+
 import dk.mitador.shelflife.database.IngredientDatabaseHelper;
 
 /**
@@ -28,7 +35,7 @@ public class App extends Application {
      * Valid only after onCreate has assigned the field; before that the field is null.
      */
     public static IngredientDatabaseHelper getDatabaseManager() {
-        com.google.common.base.Preconditions.checkState(databaseManager != null, "App.getDatabaseManager() called prior to App creation.");
+        Preconditions.checkState(databaseManager != null, "App.getDatabaseManager() called prior to App creation.");
         return databaseManager;
     }
 
@@ -39,11 +46,11 @@ public class App extends Application {
      *            {@link String}
      */
     public static void trackScreen(final String viewName) {
-        com.google.analytics.tracking.android.EasyTracker.getTracker().sendView(viewName);
+        EasyTracker.getTracker().sendView(viewName);
     }
 
     public static SharedPreferences getPreferences() {
-        com.google.common.base.Preconditions.checkArgument(preferences != null, "getPreferences called before App.onCreate().");
+        Preconditions.checkArgument(preferences != null, "getPreferences called before App.onCreate().");
         return preferences;
     }
 
@@ -59,13 +66,13 @@ public class App extends Application {
         // values behind.
         preferences = getApplicationContext().getSharedPreferences("prefs", MODE_PRIVATE);
 
-        final com.nostra13.universalimageloader.core.DisplayImageOptions options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder() //
+        final DisplayImageOptions options = new DisplayImageOptions.Builder() //
                 .cacheInMemory() //
                 .cacheOnDisc() //
-                .displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(300)) //
+                .displayer(new FadeInBitmapDisplayer(300)) //
                 .build();
 
-        final com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(getApplicationContext()) //
+        final ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext()) //
                 .memoryCacheSize(1024 * 1024) //
                 .discCacheSize(50 * 1024 * 1024) //
                 .defaultDisplayImageOptions(options) //
@@ -73,8 +80,8 @@ public class App extends Application {
 
         // Application.onCreate runs before any activity, so this configuration is in place before
         // the activities use ImageLoader.getInstance().
-        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
+        ImageLoader.getInstance().init(config);
 
-        com.google.analytics.tracking.android.EasyTracker.getInstance().setContext(this);
+        EasyTracker.getInstance().setContext(this);
     }
 }

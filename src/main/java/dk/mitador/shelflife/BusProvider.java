@@ -1,5 +1,7 @@
 package dk.mitador.shelflife;
 
+import com.google.common.eventbus.EventBus;
+
 /**
  * Provides access to the event bus singleton.
  */
@@ -8,12 +10,12 @@ public class BusProvider {
 	/**
 	 * The event bus singleton
 	 */
-	private static final com.google.common.eventbus.EventBus BUS = new com.google.common.eventbus.EventBus("bus");
+	private static final EventBus BUS = new EventBus("bus");
 
 	/**
 	 * Every caller gets the same instance, created when the class loads.
 	 */
-	public static com.google.common.eventbus.EventBus getBus() {
+	public static EventBus getBus() {
 		return BUS;
 	}
 }

@@ -2,6 +2,7 @@ package dk.mitador.shelflife;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,12 +11,15 @@ import android.webkit.URLUtil;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import dk.mitador.shelflife.api.ImageUrls;
 
 /**
  * This is pager adapter for front page with favorite ingredients
  */
-public class FrontPageAdapter extends android.support.v4.view.PagerAdapter {
+public class FrontPageAdapter extends PagerAdapter {
 
    Context context;
 
@@ -86,15 +90,15 @@ public class FrontPageAdapter extends android.support.v4.view.PagerAdapter {
       // Neighbouring pages tilt opposite ways by position parity, so one row can tilt either way
       // depending on its virtual position.
       if (position % 2 == 0) {
-         com.nineoldandroids.animation.ObjectAnimator.ofFloat(rotated, "rotation", new float[] { 5 }).setDuration(0L).start();
+         ObjectAnimator.ofFloat(rotated, "rotation", new float[] { 5 }).setDuration(0L).start();
       } else {
-         com.nineoldandroids.animation.ObjectAnimator.ofFloat(rotated, "rotation", new float[] { -5 }).setDuration(0L).start();
+         ObjectAnimator.ofFloat(rotated, "rotation", new float[] { -5 }).setDuration(0L).start();
       }
 
       final ImageView image = (ImageView) rotated.findViewById(R.id.image);
       final String imgUrl = ImageUrls.mediumImageUrl(cursor.getString(4));
       if (URLUtil.isValidUrl(imgUrl)) {
-         com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(imgUrl, image);
+         ImageLoader.getInstance().displayImage(imgUrl, image);
       }
 
       final TextView textView = (TextView) rotated.findViewById(R.id.title);

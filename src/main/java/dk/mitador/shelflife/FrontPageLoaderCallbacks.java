@@ -3,6 +3,7 @@ package dk.mitador.shelflife;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 
 import dk.loader.SqlCursorLoader;
 
@@ -17,7 +18,7 @@ class FrontPageLoaderCallbacks implements LoaderManager.LoaderCallbacks {
       fragment = fragment0;
    }
 
-   public void bindCursor(android.support.v4.content.Loader<Cursor> loader, Cursor data) {
+   public void bindCursor(Loader<Cursor> loader, Cursor data) {
       fragment.adapter = new FrontPageAdapter(fragment.getActivity(), data);
 
       // getCount is rows × 100, so starting halfway allows swiping both ways, e.g. 30 rows give
@@ -30,7 +31,7 @@ class FrontPageLoaderCallbacks implements LoaderManager.LoaderCallbacks {
    }
 
    @Override
-   public android.support.v4.content.Loader<Cursor> onCreateLoader(final int id, final Bundle args) {
+   public Loader<Cursor> onCreateLoader(final int id, final Bundle args) {
       // The query has no placeholders, so no selection arguments are passed.
       return new SqlCursorLoader(fragment.getActivity(), //
             App.getDatabaseManager().getReadableDatabase(), //
@@ -38,12 +39,12 @@ class FrontPageLoaderCallbacks implements LoaderManager.LoaderCallbacks {
    }
 
    @Override
-   public void onLoadFinished(android.support.v4.content.Loader loader, final Object data) {
+   public void onLoadFinished(Loader loader, final Object data) {
       bindCursor(loader, (Cursor) data);
    }
 
    @Override
-   public void onLoaderReset(final android.support.v4.content.Loader loader) {
+   public void onLoaderReset(final Loader loader) {
       // The adapter is detached so the pager stops reading the cursor the loader is releasing.
       fragment.pagerContainer.getViewPager().setAdapter(null);
    }

@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.LoaderManager;
 import android.support.v4.app.NavUtils;
+import android.support.v4.content.Loader;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.view.MenuItem;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import dk.mitador.shelflife.api.ImageUrls;
 import dk.mitador.shelflife.database.IngredientDao;
@@ -32,7 +35,7 @@ import java.util.List;
  * out two per row.
  */
 public class IngredientDescriptionActivity extends SherlockFragmentActivity //
-      implements android.support.v4.app.LoaderManager.LoaderCallbacks, View.OnClickListener {
+      implements LoaderManager.LoaderCallbacks, View.OnClickListener {
 
    /**
     * Prefixed with the class name so the key does not clash with other extras.
@@ -102,7 +105,7 @@ public class IngredientDescriptionActivity extends SherlockFragmentActivity //
       // The URL goes to the image loader only when well-formed; otherwise the ImageView keeps its
       // layout default.
       if (URLUtil.isValidUrl(imgUrl)) {
-         com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(imgUrl, image);
+         ImageLoader.getInstance().displayImage(imgUrl, image);
       }
 
       showStorageOptions(ingredient.storageOptions);
@@ -185,7 +188,7 @@ public class IngredientDescriptionActivity extends SherlockFragmentActivity //
     * A query by _id returns at most one row; an empty or null cursor leaves the screen
     * unpopulated.
     */
-   public void handleCursor(android.support.v4.content.Loader<Cursor> loader, Cursor data) {
+   public void handleCursor(Loader<Cursor> loader, Cursor data) {
       if (data != null && data.moveToFirst()) {
          ingredient = IngredientDao.fromCursor(data);
 
@@ -232,7 +235,7 @@ public class IngredientDescriptionActivity extends SherlockFragmentActivity //
    }
 
    @Override
-   public android.support.v4.content.Loader<Cursor> onCreateLoader(int id, Bundle args) {
+   public Loader<Cursor> onCreateLoader(int id, Bundle args) {
       final String query = "SELECT * FROM ingredients WHERE _id = ?";
       return new SqlCursorLoader(
             this,
@@ -242,12 +245,12 @@ public class IngredientDescriptionActivity extends SherlockFragmentActivity //
    }
 
    @Override
-   public void onLoadFinished(android.support.v4.content.Loader loader, Object data) {
+   public void onLoadFinished(Loader loader, Object data) {
       handleCursor(loader, (Cursor) data);
    }
 
    @Override
-   public void onLoaderReset(android.support.v4.content.Loader loader) {
+   public void onLoaderReset(Loader loader) {
       // NOOP
    }
 

@@ -12,6 +12,7 @@ import android.widget.ImageSwitcher;
 import android.widget.TextSwitcher;
 
 import com.actionbarsherlock.app.SherlockFragment;
+import com.google.common.base.Joiner;
 import com.google.common.base.Strings;
 import com.google.common.collect.Lists;
 
@@ -45,7 +46,7 @@ public class MadleksikonFragment extends SherlockFragment //
     * gives a new order on each load.
     */
    static final String RANDOM_QUERY = "SELECT * FROM ingredients WHERE _id IN ("
-         + com.google.common.base.Joiner.on(",").join(INGREDIENT_IDS) + ") AND image_path <>'' ORDER BY RANDOM()";
+         + Joiner.on(",").join(INGREDIENT_IDS) + ") AND image_path <>'' ORDER BY RANDOM()";
 
    private View storageInfo;
 
