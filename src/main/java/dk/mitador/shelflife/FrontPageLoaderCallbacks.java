@@ -10,7 +10,7 @@ import dk.loader.SqlCursorLoader;
 /**
  * Loads the featured ingredients in random order and binds them to the front-page pager.
  */
-class FrontPageLoaderCallbacks implements LoaderManager.LoaderCallbacks {
+class FrontPageLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cursor> {
 
    final MadleksikonFragment fragment;
 
@@ -18,7 +18,8 @@ class FrontPageLoaderCallbacks implements LoaderManager.LoaderCallbacks {
       fragment = fragment0;
    }
 
-   public void bindCursor(Loader<Cursor> loader, Cursor data) {
+   @Override
+   public void onLoadFinished(final Loader<Cursor> loader, final Cursor data) {
       fragment.adapter = new FrontPageAdapter(fragment.getActivity(), data);
 
       // getCount is rows × 100, so starting halfway allows swiping both ways, e.g. 30 rows give
@@ -39,12 +40,7 @@ class FrontPageLoaderCallbacks implements LoaderManager.LoaderCallbacks {
    }
 
    @Override
-   public void onLoadFinished(Loader loader, final Object data) {
-      bindCursor(loader, (Cursor) data);
-   }
-
-   @Override
-   public void onLoaderReset(final Loader loader) {
+   public void onLoaderReset(final Loader<Cursor> loader) {
       // The adapter is detached so the pager stops reading the cursor the loader is releasing.
       fragment.pagerContainer.getViewPager().setAdapter(null);
    }

@@ -35,7 +35,7 @@ import java.util.List;
  * out two per row.
  */
 public class IngredientDescriptionActivity extends SherlockFragmentActivity //
-      implements LoaderManager.LoaderCallbacks, View.OnClickListener {
+      implements LoaderManager.LoaderCallbacks<Cursor>, View.OnClickListener {
 
    /**
     * Prefixed with the class name so the key does not clash with other extras.
@@ -188,7 +188,8 @@ public class IngredientDescriptionActivity extends SherlockFragmentActivity //
     * A query by _id returns at most one row; an empty or null cursor leaves the screen
     * unpopulated.
     */
-   public void handleCursor(Loader<Cursor> loader, Cursor data) {
+   @Override
+   public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
       if (data != null && data.moveToFirst()) {
          ingredient = IngredientDao.fromCursor(data);
 
@@ -245,12 +246,7 @@ public class IngredientDescriptionActivity extends SherlockFragmentActivity //
    }
 
    @Override
-   public void onLoadFinished(Loader loader, Object data) {
-      handleCursor(loader, (Cursor) data);
-   }
-
-   @Override
-   public void onLoaderReset(Loader loader) {
+   public void onLoaderReset(Loader<Cursor> loader) {
       // NOOP
    }
 

@@ -39,7 +39,8 @@ public class SearchResultsFragment extends ListFragment implements LoaderManager
 	private CursorAdapter adapter;
 	private Runnable restartTask = new RestartLoaderTask(this);
 
-	public void onCursorLoaded(Loader<Cursor> loader, Cursor cursor) {
+	@Override
+	public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
 		adapter.swapCursor(cursor);
 	}
 
@@ -103,11 +104,6 @@ public class SearchResultsFragment extends ListFragment implements LoaderManager
 	@Override
 	public void onListItemClick(ListView list, View view, int pos, long id) {
 		startActivity(IngredientDescriptionActivity.createIntent(getActivity(), id));
-	}
-
-	@Override
-	public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
-		onCursorLoaded(loader, cursor);
 	}
 
 	@Override
