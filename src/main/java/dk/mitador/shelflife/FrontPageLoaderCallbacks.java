@@ -14,8 +14,8 @@ class FrontPageLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cursor> 
 
    final MadleksikonFragment fragment;
 
-   FrontPageLoaderCallbacks(final MadleksikonFragment fragment0) {
-      fragment = fragment0;
+   FrontPageLoaderCallbacks(final MadleksikonFragment fragment) {
+      this.fragment = fragment;
    }
 
    @Override

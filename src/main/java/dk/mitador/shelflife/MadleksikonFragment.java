@@ -134,7 +134,7 @@ public class MadleksikonFragment extends SherlockFragment //
    }
 
    @Override
-   public void onPageScrolled(final int i, final float j, final int k) {}
+   public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {}
 
    @Override
    public void onPageScrollStateChanged(final int state) {
@@ -169,11 +169,11 @@ public class MadleksikonFragment extends SherlockFragment //
 
    @Override
    public void onClick(final View view) {
-      final Long ingriedentId = (Long) view.getTag();
+      final Long ingredientId = (Long) view.getTag();
 
       // The tag is null until an ingredient is shown, e.g. while loading or with no featured rows.
-      if (ingriedentId != null) {
-         startActivity(IngredientDescriptionActivity.createIntent(getActivity(), ingriedentId));
+      if (ingredientId != null) {
+         startActivity(IngredientDescriptionActivity.createIntent(getActivity(), ingredientId));
       }
    }
 

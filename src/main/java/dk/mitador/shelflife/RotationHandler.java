@@ -24,7 +24,7 @@ class RotationHandler extends Handler {
 
    final MadleksikonFragment fragment;
 
-   RotationHandler(final MadleksikonFragment fragment0) {
-      fragment = fragment0;
+   RotationHandler(final MadleksikonFragment fragment) {
+      this.fragment = fragment;
    }
 }
