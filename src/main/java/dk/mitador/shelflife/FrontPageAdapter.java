@@ -3,7 +3,6 @@ package dk.mitador.shelflife;
 import android.content.Context;
 import android.database.Cursor;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,9 +89,9 @@ public class FrontPageAdapter extends PagerAdapter {
       // Neighbouring pages tilt opposite ways by position parity, so one row can tilt either way
       // depending on its virtual position.
       if (position % 2 == 0) {
-         ObjectAnimator.ofFloat(rotated, "rotation", new float[] { 5 }).setDuration(0L).start();
+         ObjectAnimator.ofFloat(rotated, "rotation", 5).setDuration(0L).start();
       } else {
-         ObjectAnimator.ofFloat(rotated, "rotation", new float[] { -5 }).setDuration(0L).start();
+         ObjectAnimator.ofFloat(rotated, "rotation", -5).setDuration(0L).start();
       }
 
       final ImageView image = (ImageView) rotated.findViewById(R.id.image);
@@ -104,7 +103,7 @@ public class FrontPageAdapter extends PagerAdapter {
       final TextView textView = (TextView) rotated.findViewById(R.id.title);
       textView.setText(title);
 
-      ((ViewPager) container).addView(retval);
+      container.addView(retval);
 
       // The view itself is the key object that isViewFromObject compares against.
       return retval;

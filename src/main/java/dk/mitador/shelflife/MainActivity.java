@@ -32,17 +32,13 @@ public class MainActivity extends SherlockFragmentActivity //
     * Maps each drawer radio id to a title string and a fragment class name; the class name is also
     * the fragment tag.
     */
-   private static ImmutableMap<Integer, CodeLabel> SECTIONS;
-   static {
-      SECTIONS = ImmutableMap.of( //
+   private static final ImmutableMap<Integer, CodeLabel> SECTIONS = ImmutableMap.of( //
             R.id.app_menu_item_front_page, //
             new CodeLabel(R.string.madleksikon, MadleksikonFragment.class.getName()), //
             R.id.app_menu_item_tips, //
             new CodeLabel(R.string.tips, TipsFragment.class.getName()), //
             R.id.app_menu_item_about, //
             new CodeLabel(R.string.about, AboutFragment.class.getName()));
-
-   }
 
    /**
     * This keeps track of the currently shown section (fragment)
